@@ -1,0 +1,19 @@
+package com.Solrodor.Image.Photo.Effects;
+
+/**
+ * Fills the adapter with the image list, then updates the empty view.
+ */
+class GalleryLoadRunnable implements Runnable {
+    final GalleryLoaderThread galleryLoaderThread;
+
+    GalleryLoadRunnable(GalleryLoaderThread galleryLoaderThread) {
+        this.galleryLoaderThread = galleryLoaderThread;
+    }
+
+    @Override
+    public void run() {
+        galleryLoaderThread.activity.adapter.setPhotos(galleryLoaderThread.activity.loadImages());
+        // Must follow setPhotos, which is what makes the adapter non-empty.
+        galleryLoaderThread.activity.updateEmptyView();
+    }
+}

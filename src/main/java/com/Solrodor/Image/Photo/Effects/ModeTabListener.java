@@ -1,0 +1,30 @@
+package com.Solrodor.Image.Photo.Effects;
+
+import android.view.View;
+
+import com.Solrodor.Image.Photo.Effects.customComponents.HorizontalListView;
+
+class ModeTabListener implements View.OnClickListener {
+    final EditorActivity activity;
+
+    ModeTabListener(final EditorActivity editorActivity) {
+        this.activity = editorActivity;
+    }
+
+    /**
+     * Switches the panel to zone mode 0. The scroll offset is saved so that ScrollRestoreRunnable
+     * can return to it.
+     */
+    public void onClick(final View v) {
+        this.activity.selectedBg = this.activity.horizontalScroll.getScrollX();
+        this.activity.zoneMode = 0;
+        this.activity.closeButton.setImageResource(R.drawable.mode_btn);
+        this.activity.bgListView = (HorizontalListView) this.activity.findViewById(R.id.bgListViewH);
+        this.activity.bgListView.setAdapter(this.activity.sizeAdapterZero);
+        this.activity.inPreview = false;
+        this.activity.saveButton.setVisibility(View.GONE);
+        this.activity.shareButton.setVisibility(View.GONE);
+        this.activity.bgsContainer.setVisibility(View.VISIBLE);
+        this.activity.saveHelper.trackClick(MainActivity.incrementClickCount());
+    }
+}

@@ -1,0 +1,30 @@
+package com.Solrodor.Image.Photo.Effects;
+
+import android.view.View;
+
+import com.Solrodor.Image.Photo.Effects.customComponents.HorizontalListView;
+
+class StickerTabListener implements View.OnClickListener {
+    final EditorActivity activity;
+
+    StickerTabListener(final EditorActivity editorActivity) {
+        this.activity = editorActivity;
+    }
+
+    /**
+     * Switches the panel to zone mode 2. The scroll offset is saved so that ScrollRestoreRunnable
+     * can return to it.
+     */
+    public void onClick(final View v) {
+        this.activity.selectedBg = this.activity.horizontalScroll.getScrollX();
+        this.activity.zoneMode = 2;
+        this.activity.closeButton.setImageResource(R.drawable.sticker_btn);
+        this.activity.bgListView = (HorizontalListView) this.activity.findViewById(R.id.bgListViewH);
+        this.activity.bgListView.setAdapter(this.activity.sizeAdapterTwo);
+        this.activity.inPreview = false;
+        this.activity.saveButton.setVisibility(View.GONE);
+        this.activity.shareButton.setVisibility(View.GONE);
+        this.activity.bgsContainer.setVisibility(View.VISIBLE);
+        this.activity.saveHelper.trackClick(MainActivity.incrementClickCount());
+    }
+}
