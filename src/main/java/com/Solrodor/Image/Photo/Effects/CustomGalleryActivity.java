@@ -50,8 +50,8 @@ public class CustomGalleryActivity extends Activity {
 	private void initImageLoader() {
 		try {
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
-					.a(R.drawable.loading)
-					.b(true)
+					.showImageOnLoading(R.drawable.loading)
+					.cacheInMemory(true)
 					.imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(

@@ -104,7 +104,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	 * Renders a view through the drawing cache and returns an independent copy, or null when no
 	 * cache can be built. The view's cache flag and background colour are put back afterwards.
 	 */
-	private Bitmap captureView(View view) {
+	Bitmap captureView(View view) {
 		  view.clearFocus();
 		  view.setPressed(false);
 		  boolean willNotCache = view.willNotCacheDrawing();
@@ -1634,7 +1634,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	        	MediaScanNotifier scanner = new MediaScanNotifier(this, shareFile);
 	        	progressBar.setVisibility(View.GONE);
 	        	}
-    	saveHelper.a(MainActivity.incrementClickCount());
+    	saveHelper.trackClick(MainActivity.incrementClickCount());
     		
        }
        else if (requestCode == pickRequest && resultCode == RESULT_OK && intent != null) 
@@ -1742,7 +1742,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 			inPreview=true;
 			showBackgroundPanel();
 			horizontalScroll.post(new EditorScrollRunnable(this));
-			saveHelper.a(MainActivity.incrementClickCount());
+			saveHelper.trackClick(MainActivity.incrementClickCount());
 		}
 	}
 

@@ -13,7 +13,7 @@ class EffectTabListener implements View.OnClickListener {
 
     /**
      * Opens the panel in zone mode 3 after recording the scroll position, so it can be restored
-     * later. Unlike the other tabs, this one tracks no click.
+     * later.
      */
     public void onClick(final View v) {
         this.activity.selectedBg = this.activity.horizontalScroll.getScrollX();
@@ -25,5 +25,6 @@ class EffectTabListener implements View.OnClickListener {
         this.activity.saveButton.setVisibility(View.GONE);
         this.activity.shareButton.setVisibility(View.GONE);
         this.activity.bgsContainer.setVisibility(View.VISIBLE);
+        this.activity.saveHelper.trackClick(MainActivity.incrementClickCount());
     }
 }

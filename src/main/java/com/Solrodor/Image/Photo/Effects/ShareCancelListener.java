@@ -15,6 +15,6 @@ class ShareCancelListener implements DialogInterface.OnCancelListener
     public void onCancel(DialogInterface dialog)
     {
         // Pre-increment, so the count passed on starts at 1.
-        shareListener.editor.saveHelper.trackCount(MainActivity.incrementClickCount());
+        shareListener.editor.saveHelper.trackClick(MainActivity.incrementClickCount());
     }
 }

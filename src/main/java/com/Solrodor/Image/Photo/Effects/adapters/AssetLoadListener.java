@@ -3,12 +3,12 @@ package com.Solrodor.Image.Photo.Effects.adapters;
 import android.view.View;
 
 import com.Solrodor.Image.Photo.Effects.R;
-import com.a.a.b.a.l;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 /**
  * Loader listener that shows the no_media placeholder for asset items.
  */
-class AssetLoadListener extends l {
+class AssetLoadListener extends SimpleImageLoadingListener {
     final GalleryAdapter adapter;
     private final GalleryViewHolder holder;
 
@@ -18,8 +18,8 @@ class AssetLoadListener extends l {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         holder.thumbnail.setImageResource(R.drawable.no_media);
-        super.a(imageUri, view);
+        super.onLoadingStarted(imageUri, view);
     }
 }

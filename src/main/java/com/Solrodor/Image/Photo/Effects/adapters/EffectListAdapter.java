@@ -8,11 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.Solrodor.Image.Photo.Effects.R;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
-import com.a.a.b.h;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Thumbnail list for one zone mode: 0, 1, 2 or 3, the same codes ItemClickListener uses.
@@ -21,22 +19,22 @@ public class EffectListAdapter extends BaseAdapter {
 
     Context context;
     int mode = 0;
-    h displayOptions;
-    d_2 imageOptions;
-    g imageLoader;
+    ImageLoaderConfiguration displayOptions;
+    DisplayImageOptions imageOptions;
+    ImageLoader imageLoader;
 
     public EffectListAdapter(Context context, int mode) {
         super();
         this.context = context;
         this.mode = mode;
 
-        displayOptions = new j(this.context).a();
+        displayOptions = new ImageLoaderConfiguration.Builder(this.context).build();
 
-        imageOptions = new f_2().a(false).b(false).c(true).a();
+        imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(false).cacheOnDisc(true).build();
         // This sets the options on the shared loader instance, so every adapter created
         // reconfigures it.
-        g.a().a(displayOptions);
-        imageLoader = g.a();
+        ImageLoader.getInstance().init(displayOptions);
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -79,18 +77,18 @@ public class EffectListAdapter extends BaseAdapter {
             // Drawable names start at 1, so position 0 maps to pin1, mode1 or reso1.
             int resIdS = context.getResources().getIdentifier("pin" + String.valueOf(position + 1), "drawable", context.getPackageName());
             if (resIdS > 0) {
-                imageLoader.a("drawable://" + resIdS, imageI, imageOptions);
+                imageLoader.displayImage("drawable://" + resIdS, imageI, imageOptions);
             }
         } else if (mode == 0) {
             int resIdZ = context.getResources().getIdentifier("mode" + String.valueOf(position + 1), "drawable", context.getPackageName());
             if (resIdZ > 0) {
-                imageLoader.a("drawable://" + resIdZ, imageI, imageOptions);
+                imageLoader.displayImage("drawable://" + resIdZ, imageI, imageOptions);
             }
 
         } else if (mode == 1) {
             int resIdO = context.getResources().getIdentifier("reso" + String.valueOf(position + 1), "drawable", context.getPackageName());
             if (resIdO > 0) {
-                imageLoader.a("drawable://" + resIdO, imageI, imageOptions);
+                imageLoader.displayImage("drawable://" + resIdO, imageI, imageOptions);
             }
 
         } else if (mode == 3) {
@@ -108,7 +106,7 @@ public class EffectListAdapter extends BaseAdapter {
             }
             // No image is loaded for a name with no drawable, since the ID is then 0.
             if (resIdE > 0) {
-                imageLoader.a("drawable://" + resIdE, imageI, imageOptions);
+                imageLoader.displayImage("drawable://" + resIdE, imageI, imageOptions);
             }
         }
         return v;

@@ -12,7 +12,7 @@ import com.Solrodor.Image.Photo.Effects.MainActivity;
 import com.Solrodor.Image.Photo.Effects.R;
 import com.Solrodor.Image.Photo.Effects.layout.ImageItem;
 import com.Solrodor.Image.Photo.Effects.storage.EventTracker;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class GalleryAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Context context;
     private boolean multiSelect;
-    g imageLoader;
+    ImageLoader imageLoader;
     /**
      * Number of items marked selected. toggleSelection keeps it between 0 and 6.
      */
@@ -36,7 +36,7 @@ public class GalleryAdapter extends BaseAdapter {
 
     EventTracker helper;
 
-    public GalleryAdapter(Context context, g imageLoader) {
+    public GalleryAdapter(Context context, ImageLoader imageLoader) {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
@@ -148,11 +148,11 @@ public class GalleryAdapter extends BaseAdapter {
         holder.thumbnail.setTag(position);
         try {
             // Items on the device load from the file system, the others from the app's assets
-            if (((ImageItem) items.get(position)).isFile) {
+            if (((ImageItem) items.get(position)).onSdCard) {
                 // The listener sets a placeholder image on the holder of this row.
-                imageLoader.a("file://" + ((ImageItem) items.get(position)).path, holder.thumbnail, new FileLoadListener(this, holder));
+                imageLoader.displayImage("file://" + ((ImageItem) items.get(position)).path, holder.thumbnail, new FileLoadListener(this, holder));
             } else {
-                imageLoader.a("assets://" + ((ImageItem) items.get(position)).path, holder.thumbnail, new AssetLoadListener(this, holder));
+                imageLoader.displayImage("assets://" + ((ImageItem) items.get(position)).path, holder.thumbnail, new AssetLoadListener(this, holder));
             }
             if (multiSelect) {
                 holder.selectedMark.setSelected(((ImageItem) items.get(position)).selected);

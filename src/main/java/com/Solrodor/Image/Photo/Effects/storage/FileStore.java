@@ -1,0 +1,20 @@
+package com.Solrodor.Image.Photo.Effects.storage;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Names the files of one folder and opens them for writing.
+ */
+public interface FileStore {
+    /**
+     * The file of that name.
+     */
+    File a(String name);
+
+    /**
+     * The file of that name, opened for writing.
+     */
+    OutputStream b(String name) throws IOException;
+}
