@@ -31,8 +31,8 @@ public class EffectListAdapter extends BaseAdapter {
         displayOptions = new ImageLoaderConfiguration.Builder(this.context).build();
 
         imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(false).cacheOnDisc(true).build();
-        // This sets the options on the shared loader instance, so every adapter created
-        // reconfigures it.
+        // The shared loader instance keeps the first configuration it is given; the init of
+        // every later adapter is ignored.
         ImageLoader.getInstance().init(displayOptions);
         imageLoader = ImageLoader.getInstance();
     }
