@@ -35,7 +35,7 @@ public class BitmapFilter {
             for (int x = 0; x < width; x++) {
                 int i = y * width + x;
                 int p = pixels[i];
-                int grey = (Color.red(p) * 30 + Color.green(p) * 59 + Color.blue(p) * 11) / 100;
+                int grey = grey(p);
                 int v = clamp((int) ((grey + random.nextInt(41) - 20) * line));
                 pixels[i] = Color.argb(Color.alpha(p), v, v, v);
             }
@@ -48,7 +48,7 @@ public class BitmapFilter {
         int[] grey = new int[pixels.length];
         for (int i = 0; i < pixels.length; i++) {
             int p = pixels[i];
-            grey[i] = (Color.red(p) * 30 + Color.green(p) * 59 + Color.blue(p) * 11) / 100;
+            grey[i] = grey(p);
         }
         int radius = 2;
         for (int y = 0; y < height; y++) {
@@ -70,6 +70,10 @@ public class BitmapFilter {
                 pixels[y * width + x] = Color.argb(Color.alpha(pixels[y * width + x]), v, v, v);
             }
         }
+    }
+
+    private static int grey(int p) {
+        return (Color.red(p) * 30 + Color.green(p) * 59 + Color.blue(p) * 11) / 100;
     }
 
     private static int clamp(int v) {
