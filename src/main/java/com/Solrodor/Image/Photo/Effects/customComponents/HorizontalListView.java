@@ -14,8 +14,8 @@ import android.widget.ListAdapter;
  */
 public class HorizontalListView extends HorizontalScrollView {
     private final LinearLayout row;
-    private ListAdapter adapter;
-    private AdapterView.OnItemClickListener itemClickListener;
+    ListAdapter adapter;
+    AdapterView.OnItemClickListener itemClickListener;
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,13 +27,8 @@ public class HorizontalListView extends HorizontalScrollView {
         this.adapter = adapter;
         row.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
-            final int position = i;
-            View item = adapter.getView(position, null, row);
-            item.setOnClickListener(v -> {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(null, v, position, this.adapter.getItemId(position));
-                }
-            });
+            View item = adapter.getView(i, null, row);
+            item.setOnClickListener(new ListItemClickListener(this, i));
             row.addView(item);
         }
     }

@@ -67,7 +67,7 @@ public class PhotoSortrView extends View {
     public void b() {
         for (Sticker sticker : stickers) {
             if (sticker.drawable == null) {
-                sticker.drawable = getResources().getDrawable(sticker.drawableId, null);
+                sticker.drawable = getResources().getDrawable(sticker.drawableId);
             }
         }
         invalidate();
