@@ -121,7 +121,7 @@ public class CustomGalleryActivity extends Activity {
 							.getColumnIndex(MediaStore.Images.Media.DATA);
 					item.path = imagecursor.getString(dataColumnIndex);
 					// Skip files inside hidden folders.
-					if (!item.path.contains("/.")) {
+					if (item.path != null && !item.path.contains("/.")) {
 						temp.add(item);
 					}
 				}

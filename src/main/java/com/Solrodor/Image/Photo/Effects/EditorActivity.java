@@ -187,6 +187,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 
 
 		String saveName = "";
+		OutputStream fosHd = null;
 	     try {
 			if (state)
 		 	{
@@ -201,7 +202,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 			}
 	    	// If opening or writing the stream throws, the error is only printed, and the file
 	    	// handle is still returned below.
-	    	OutputStream fosHd = writer.b(saveName);
+	    	fosHd = writer.b(saveName);
 
 			
 	    	// Quality 100 is the maximum JPEG quality, so the file is as large as that format
@@ -219,6 +220,9 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	    	e.printStackTrace();
 	    } catch (IOException e) {
 	    	e.printStackTrace();
+	    } finally {
+	    	// Closes the stream when writing fails too; a second close does nothing.
+	    	if (fosHd != null) try { fosHd.close(); } catch (IOException e) { e.printStackTrace(); }
 	    }
 	    return writer.a(saveName);
 	}
@@ -1704,6 +1708,9 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	 							}
 	 				 } catch (IOException e) {
 							e.printStackTrace();
+	 						if (wallBitmap != null) {
+	 							wallBitmap.recycle();
+	 						}
 						}
  				
  			   }	

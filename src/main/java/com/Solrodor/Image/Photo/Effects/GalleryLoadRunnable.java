@@ -1,7 +1,7 @@
 package com.Solrodor.Image.Photo.Effects;
 
 /**
- * Fills the adapter with the image list, then updates the empty view.
+ * Fills the adapter with the image list, updates the empty view, then ends the loader thread.
  */
 class GalleryLoadRunnable implements Runnable {
     final GalleryLoaderThread galleryLoaderThread;
@@ -15,5 +15,6 @@ class GalleryLoadRunnable implements Runnable {
         galleryLoaderThread.activity.adapter.setPhotos(galleryLoaderThread.activity.loadImages());
         // Must follow setPhotos, which is what makes the adapter non-empty.
         galleryLoaderThread.activity.updateEmptyView();
+        galleryLoaderThread.looper.quit();
     }
 }

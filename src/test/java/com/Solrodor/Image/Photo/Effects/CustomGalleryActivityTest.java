@@ -99,6 +99,13 @@ public class CustomGalleryActivityTest {
             assertEquals(expected[i], activity.adapter.getPhoto(i).path);
         }
         assertEquals(View.GONE, activity.noMediaImage.getVisibility());
+        // Once the load has run, the loader thread ends.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof GalleryLoaderThread && ((GalleryLoaderThread) thread).activity == activity) {
+                thread.join(2000);
+                assertFalse(thread.isAlive());
+            }
+        }
 
         tap(activity, 2);
         assertTrue(activity.isFinishing());
