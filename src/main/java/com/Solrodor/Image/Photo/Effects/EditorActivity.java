@@ -202,7 +202,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 			}
 	    	// If opening or writing the stream throws, the error is only printed, and the file
 	    	// handle is still returned below.
-	    	fosHd = writer.b(saveName);
+	    	fosHd = writer.openOutput(saveName);
 
 			
 	    	// Quality 100 is the maximum JPEG quality, so the file is as large as that format
@@ -211,7 +211,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	       
 	        fosHd.flush();
 	        fosHd.close();
-	        MediaScanNotifier scanner = new MediaScanNotifier(this, writer.a(saveName));
+	        MediaScanNotifier scanner = new MediaScanNotifier(this, writer.getFile(saveName));
 	        // The capture is recycled right after writing, so saveBitmap is null again by the time
 	        // this method returns normally.
 	        saveBitmap.recycle();
@@ -224,7 +224,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	    	// Closes the stream when writing fails too; a second close does nothing.
 	    	if (fosHd != null) try { fosHd.close(); } catch (IOException e) { e.printStackTrace(); }
 	    }
-	    return writer.a(saveName);
+	    return writer.getFile(saveName);
 	}
 	 /**
 	  * Adds one EffectImageView per cell of the current preset to mainLayout. Each view gets the
@@ -233,21 +233,21 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	 public void addEffectViews( )
 	 {
 		
-		 for (int i=0; i<rows.get(currentRowIndex).a().size(); i++)
+		 for (int i=0; i<rows.get(currentRowIndex).getItems().size(); i++)
 		 {
 			// This runs on every call, so calling it twice without clearing mainLayout adds
 			// duplicate views with the same ids.
-			EffectImageView childView = new EffectImageView(this, this, rows.get(currentRowIndex).a().get(i).b());
-			childView.setId(rows.get(currentRowIndex).a().get(i).a());
-			if (rows.get(currentRowIndex).a().get(i).c()!= null)
+			EffectImageView childView = new EffectImageView(this, this, rows.get(currentRowIndex).getItems().get(i).getTypeCode());
+			childView.setId(rows.get(currentRowIndex).getItems().get(i).getViewId());
+			if (rows.get(currentRowIndex).getItems().get(i).getLayoutParams()!= null)
 			{
 			
-				childView.setLayoutParams(rows.get(currentRowIndex).a().get(i).c());
+				childView.setLayoutParams(rows.get(currentRowIndex).getItems().get(i).getLayoutParams());
 			}
 			// Width and height are read from the cell's layout params even when the null check
 			// above skipped them. Every cell built by buildEffectLayout has params, so this holds
 			// only for those presets.
-			childView.a(scaledBitmap, rows.get(currentRowIndex).a().get(i).c().width, rows.get(currentRowIndex).a().get(i).c().height, true);
+			childView.setCellImage(scaledBitmap, rows.get(currentRowIndex).getItems().get(i).getLayoutParams().width, rows.get(currentRowIndex).getItems().get(i).getLayoutParams().height, true);
 			
 			
 			mainLayout.addView(childView);
@@ -268,15 +268,15 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	 {
 		 touchX=x;
 		 touchY=y;
-		 for (int i=0; i<rows.get(currentRowIndex).a().size(); i++)
+		 for (int i=0; i<rows.get(currentRowIndex).getItems().size(); i++)
 		 {
-			 if (position!=rows.get(currentRowIndex).a().get(i).a())
+			 if (position!=rows.get(currentRowIndex).getItems().get(i).getViewId())
 			 {
-				 EffectImageView childView = (EffectImageView) findViewById(rows.get(currentRowIndex).a().get(i).a());
+				 EffectImageView childView = (EffectImageView) findViewById(rows.get(currentRowIndex).getItems().get(i).getViewId());
 				 if (childView!=null)
 				 {
 			 
-					 childView.b(x, y);
+					 childView.startDrag(x, y);
 				 }
 			 }
 		 }
@@ -333,14 +333,14 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	  public void refreshEffectViews( )
 		 {
 			
-			 for (int i=0; i<rows.get(currentRowIndex).a().size(); i++)
+			 for (int i=0; i<rows.get(currentRowIndex).getItems().size(); i++)
 			 {
 			
-				 EffectImageView childView = (EffectImageView) findViewById(rows.get(currentRowIndex).a().get(i).a());
+				 EffectImageView childView = (EffectImageView) findViewById(rows.get(currentRowIndex).getItems().get(i).getViewId());
 					 if (childView!=null)
 					 {
 				
-						 childView.a(scaledBitmap, rows.get(currentRowIndex).a().get(i).c().width, rows.get(currentRowIndex).a().get(i).c().height,false);
+						 childView.setCellImage(scaledBitmap, rows.get(currentRowIndex).getItems().get(i).getLayoutParams().width, rows.get(currentRowIndex).getItems().get(i).getLayoutParams().height,false);
 					 }
 				
 			 }
@@ -370,15 +370,15 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	 {
 		 touchX=x;
 		 touchY=y;
-		 for (int i=0; i<rows.get(currentRowIndex).a().size(); i++)
+		 for (int i=0; i<rows.get(currentRowIndex).getItems().size(); i++)
 		 {
-			 if (position!=rows.get(currentRowIndex).a().get(i).a())
+			 if (position!=rows.get(currentRowIndex).getItems().get(i).getViewId())
 			 {
 				 
-				 EffectImageView childView = (EffectImageView) findViewById(rows.get(currentRowIndex).a().get(i).a());
+				 EffectImageView childView = (EffectImageView) findViewById(rows.get(currentRowIndex).getItems().get(i).getViewId());
 				 if (childView!=null)
 				 {
-					 childView.a(x, y);
+					 childView.dragTo(x, y);
 				 }
 		 }
 		 
@@ -424,7 +424,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 		 rows.clear();
  	     currentRow = new LayoutRow();
          
- 		currentRow.a(nextRowId);
+ 		currentRow.setId(nextRowId);
          nextRowId++;
         
  		// Preset 0 is one full cell of cellWidth by cellHeight. Both are set from the screen width
@@ -442,7 +442,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
  		currentItem.a(toAdd);
          rows.add(currentRow);
          currentRow = new LayoutRow();
-         currentRow.a(nextRowId);
+         currentRow.setId(nextRowId);
          nextRowId++;
          // Presets 1 to 4 are two half-width cells side by side. The second is placed RIGHT_OF the
          // first and they differ only in type codes. For a 1080 px wide screen each cell is 540 by
@@ -458,7 +458,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          currentRow.a(currentItem);
          RelativeLayout.LayoutParams toAdd1= new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight);
-         toAdd1.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+         toAdd1.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
          nextViewId++;
          currentItem = new LayoutItem();
          currentItem.a(nextViewId);
@@ -469,7 +469,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          currentRow.a(currentItem);
          rows.add(currentRow);
          currentRow = new LayoutRow();
-         currentRow.a(nextRowId);
+         currentRow.setId(nextRowId);
          nextRowId++;
          RelativeLayout.LayoutParams toAdd3 = new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight);
@@ -483,7 +483,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          currentRow.a(currentItem);
          RelativeLayout.LayoutParams toAdd4= new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight);
-         toAdd4.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+         toAdd4.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
          nextViewId++;
          currentItem = new LayoutItem();
          currentItem.a(nextViewId);
@@ -495,7 +495,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          rows.add(currentRow);
          
          currentRow = new LayoutRow();
-         currentRow.a(nextRowId);
+         currentRow.setId(nextRowId);
          nextRowId++;
          RelativeLayout.LayoutParams toAdd5 = new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight);
@@ -510,7 +510,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          currentRow.a(currentItem);
          RelativeLayout.LayoutParams toAdd6= new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight);
-         toAdd6.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+         toAdd6.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
          nextViewId++;
          currentItem = new LayoutItem();
          currentItem.a(nextViewId);
@@ -523,7 +523,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          
          
          currentRow = new LayoutRow();
-         currentRow.a(nextRowId);
+         currentRow.setId(nextRowId);
          nextRowId++;
          RelativeLayout.LayoutParams toAdd7 =new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight);
@@ -538,7 +538,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          currentRow.a(currentItem);
          RelativeLayout.LayoutParams toAdd8 = new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight);
-         toAdd8.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+         toAdd8.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
          nextViewId++;
          currentItem = new LayoutItem();
          currentItem.a(nextViewId);
@@ -550,7 +550,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          rows.add(currentRow);
          
          currentRow = new LayoutRow();
-         currentRow.a(nextRowId);
+         currentRow.setId(nextRowId);
          nextRowId++;
          // Presets 5 to 8 stack two full-width, half-height cells, with the second placed BELOW
          // the first.
@@ -566,7 +566,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          currentRow.a(currentItem);
          RelativeLayout.LayoutParams toAdd10= new RelativeLayout.LayoutParams(
  				cellWidth, cellHeight/2);
-         toAdd10.addRule(RelativeLayout.BELOW, currentItem.a());
+         toAdd10.addRule(RelativeLayout.BELOW, currentItem.getViewId());
          nextViewId++;
          currentItem = new LayoutItem();
          currentItem.a(nextViewId);
@@ -579,7 +579,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          
          
          currentRow = new LayoutRow();
-         currentRow.a(nextRowId);
+         currentRow.setId(nextRowId);
          nextRowId++;
          
          RelativeLayout.LayoutParams toAdd11 = new RelativeLayout.LayoutParams(
@@ -594,7 +594,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          currentRow.a(currentItem);
          RelativeLayout.LayoutParams toAdd12= new RelativeLayout.LayoutParams(
  				cellWidth, cellHeight/2);
-         toAdd12.addRule(RelativeLayout.BELOW, currentItem.a());
+         toAdd12.addRule(RelativeLayout.BELOW, currentItem.getViewId());
          nextViewId++;
          currentItem = new LayoutItem();
          currentItem.a(nextViewId);
@@ -606,7 +606,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          rows.add(currentRow);
          
          currentRow = new LayoutRow();
-         currentRow.a(nextRowId);
+         currentRow.setId(nextRowId);
          nextRowId++;
          RelativeLayout.LayoutParams toAdd13 = new RelativeLayout.LayoutParams(
  				cellWidth, cellHeight/2);
@@ -620,7 +620,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          currentRow.a(currentItem);
          RelativeLayout.LayoutParams toAdd14= new RelativeLayout.LayoutParams(
  				cellWidth, cellHeight/2);
-         toAdd14.addRule(RelativeLayout.BELOW, currentItem.a());
+         toAdd14.addRule(RelativeLayout.BELOW, currentItem.getViewId());
          nextViewId++;
          currentItem = new LayoutItem();
          currentItem.a(nextViewId);
@@ -632,7 +632,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          rows.add(currentRow);
          
          currentRow = new LayoutRow();
-         currentRow.a(nextRowId);
+         currentRow.setId(nextRowId);
          nextRowId++;
          RelativeLayout.LayoutParams toAdd15 = new RelativeLayout.LayoutParams(
  				cellWidth, cellHeight/2);
@@ -646,7 +646,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          currentRow.a(currentItem);
          RelativeLayout.LayoutParams toAdd16= new RelativeLayout.LayoutParams(
  				cellWidth, cellHeight/2);
-         toAdd16.addRule(RelativeLayout.BELOW, currentItem.a());
+         toAdd16.addRule(RelativeLayout.BELOW, currentItem.getViewId());
          nextViewId++;
          currentItem = new LayoutItem();
          currentItem.a(nextViewId);
@@ -658,7 +658,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          rows.add(currentRow);
          
          currentRow = new LayoutRow();
-         currentRow.a(nextRowId);
+         currentRow.setId(nextRowId);
          nextRowId++;
          // Presets 9 to 12 are 2x2 grids of quarter cells. The top-left id is kept so the other
          // three can be placed against it.
@@ -673,7 +673,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
        
          currentItem.a(toAdd17);
          currentRow.a(currentItem);
-         final int next1=currentItem.a();
+         final int next1=currentItem.getViewId();
          RelativeLayout.LayoutParams toAdd18 = new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight/2);
          toAdd18.addRule(RelativeLayout.BELOW, next1);
@@ -700,7 +700,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
  				cellWidth/2, cellHeight/2);
          // The bottom-right cell needs both rules, BELOW the top-right cell and RIGHT_OF the
          // top-left one, to land in the fourth quadrant.
-         toAdd20.addRule(RelativeLayout.BELOW, currentItem.a());
+         toAdd20.addRule(RelativeLayout.BELOW, currentItem.getViewId());
          toAdd20.addRule(RelativeLayout.RIGHT_OF, next1);
          nextViewId++;
          currentItem = new LayoutItem();
@@ -714,7 +714,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          
          
          currentRow = new LayoutRow();
-         currentRow.a(nextRowId);
+         currentRow.setId(nextRowId);
          nextRowId++;
          RelativeLayout.LayoutParams toAdd21= new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight/2);
@@ -726,7 +726,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         
          currentItem.a(toAdd21);
          currentRow.a(currentItem);
-         final int next2=currentItem.a();
+         final int next2=currentItem.getViewId();
          RelativeLayout.LayoutParams toAdd22 = new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight/2);
          toAdd22.addRule(RelativeLayout.BELOW, next2);
@@ -751,7 +751,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          currentRow.a(currentItem);
           RelativeLayout.LayoutParams toAdd24= new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight/2);
-         toAdd24.addRule(RelativeLayout.BELOW, currentItem.a());
+         toAdd24.addRule(RelativeLayout.BELOW, currentItem.getViewId());
          toAdd24.addRule(RelativeLayout.RIGHT_OF, next2);
          nextViewId++;
          currentItem = new LayoutItem();
@@ -766,7 +766,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          
          
          currentRow = new LayoutRow();
-         currentRow.a(nextRowId);
+         currentRow.setId(nextRowId);
          nextRowId++;
          RelativeLayout.LayoutParams toAdd25= new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight/2);
@@ -779,7 +779,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         
          currentItem.a(toAdd25);
          currentRow.a(currentItem);
-         final int next3=currentItem.a();
+         final int next3=currentItem.getViewId();
          RelativeLayout.LayoutParams toAdd26 = new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight/2);
          toAdd26.addRule(RelativeLayout.BELOW, next3);
@@ -804,7 +804,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          currentRow.a(currentItem);
           RelativeLayout.LayoutParams toAdd28= new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight/2);
-         toAdd28.addRule(RelativeLayout.BELOW, currentItem.a());
+         toAdd28.addRule(RelativeLayout.BELOW, currentItem.getViewId());
          toAdd28.addRule(RelativeLayout.RIGHT_OF, next3);
          nextViewId++;
          currentItem = new LayoutItem();
@@ -821,7 +821,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          
          
          currentRow = new LayoutRow();
-         currentRow.a(nextRowId);
+         currentRow.setId(nextRowId);
          nextRowId++;
          RelativeLayout.LayoutParams toAdd29= new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight/2);
@@ -833,7 +833,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         
          currentItem.a(toAdd29);
          currentRow.a(currentItem);
-         final int next4=currentItem.a();
+         final int next4=currentItem.getViewId();
          RelativeLayout.LayoutParams toAdd30 = new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight/2);
          toAdd30.addRule(RelativeLayout.BELOW, next4);
@@ -858,7 +858,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          currentRow.a(currentItem);
           RelativeLayout.LayoutParams toAdd32= new RelativeLayout.LayoutParams(
  				cellWidth/2, cellHeight/2);
-         toAdd32.addRule(RelativeLayout.BELOW, currentItem.a());
+         toAdd32.addRule(RelativeLayout.BELOW, currentItem.getViewId());
          toAdd32.addRule(RelativeLayout.RIGHT_OF, next4);
          nextViewId++;
          currentItem = new LayoutItem();
@@ -877,7 +877,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
   		
   	
         currentRow = new LayoutRow();
-        currentRow.a(nextRowId);
+        currentRow.setId(nextRowId);
         nextRowId++;
         // Preset 13 is two columns of three rows, each cell cellWidth/2 by cellHeight/3. Integer
         // division drops the remainder, e.g. 1080/3 = 360 exactly but 1000/3 = 333, leaving a 1 px
@@ -893,7 +893,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
        
         currentItem.a(toAdd33);
         currentRow.a(currentItem);
-        final int next5=currentItem.a();
+        final int next5=currentItem.getViewId();
         RelativeLayout.LayoutParams toAdd34 = new RelativeLayout.LayoutParams(
 				cellWidth/2, cellHeight/3);
         toAdd34.addRule(RelativeLayout.BELOW, next5);
@@ -918,7 +918,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         currentRow.a(currentItem);
          RelativeLayout.LayoutParams toAdd36= new RelativeLayout.LayoutParams(
 				cellWidth/2, cellHeight/3);
-        toAdd36.addRule(RelativeLayout.BELOW, currentItem.a());
+        toAdd36.addRule(RelativeLayout.BELOW, currentItem.getViewId());
         toAdd36.addRule(RelativeLayout.RIGHT_OF, next5);
         nextViewId++;
         currentItem = new LayoutItem();
@@ -933,7 +933,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         currentRow.a(currentItem);
          RelativeLayout.LayoutParams toAdd37= new RelativeLayout.LayoutParams(
 				cellWidth/2, cellHeight/3);
-        toAdd37.addRule(RelativeLayout.BELOW, currentItem.a());
+        toAdd37.addRule(RelativeLayout.BELOW, currentItem.getViewId());
         // ALIGN_PARENT_LEFT places this cell in the left column while it sits below the right-hand
         // cell of the row above.
         toAdd37.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -948,7 +948,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd38= new RelativeLayout.LayoutParams(
 				cellWidth/2, cellHeight/3);
         toAdd38.addRule(RelativeLayout.BELOW, next6);
-        toAdd38.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd38.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -961,7 +961,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
   		
         
       currentRow = new LayoutRow();
-        currentRow.a(nextRowId);
+        currentRow.setId(nextRowId);
         nextRowId++;
         // Preset 14 is three columns by two rows. The top row chains RIGHT_OF, and the bottom row
         // is BELOW the first cell and chains RIGHT_OF.
@@ -976,10 +976,10 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
        
         currentItem.a(toAdd39);
         currentRow.a(currentItem);
-         final int next11 =currentItem.a();
+         final int next11 =currentItem.getViewId();
         RelativeLayout.LayoutParams toAdd40 = new RelativeLayout.LayoutParams(
 				cellWidth/3, cellHeight/2);
-        toAdd40.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd40.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -990,7 +990,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         currentRow.a(currentItem);
         RelativeLayout.LayoutParams toAdd41= new RelativeLayout.LayoutParams(
 				cellWidth/3, cellHeight/2);
-        toAdd41.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd41.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1014,7 +1014,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd42= new RelativeLayout.LayoutParams(
 				cellWidth/3, cellHeight/2);
         toAdd42.addRule(RelativeLayout.BELOW, next11);
-        toAdd42.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd42.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1026,7 +1026,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd43= new RelativeLayout.LayoutParams(
 				cellWidth/3, cellHeight/2);
         toAdd43.addRule(RelativeLayout.BELOW, next11);
-        toAdd43.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd43.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1044,7 +1044,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          
          
          currentRow = new LayoutRow();
-         currentRow.a(nextRowId);
+         currentRow.setId(nextRowId);
          nextRowId++;
          // Preset 15 is a 3x3 grid of cellWidth/3 by cellHeight/3. Each row hangs BELOW one cell
          // of the previous row and chains RIGHT_OF within itself.
@@ -1059,10 +1059,10 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         
          currentItem.a(toAdd45);
          currentRow.a(currentItem);
-          final int next12 =currentItem.a();
+          final int next12 =currentItem.getViewId();
          RelativeLayout.LayoutParams toAdd46 = new RelativeLayout.LayoutParams(
  				cellWidth/3, cellHeight/3);
-         toAdd46.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+         toAdd46.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
          nextViewId++;
          currentItem = new LayoutItem();
          currentItem.a(nextViewId);
@@ -1073,7 +1073,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          currentRow.a(currentItem);
          RelativeLayout.LayoutParams toAdd47= new RelativeLayout.LayoutParams(
  				cellWidth/3, cellHeight/3);
-         toAdd47.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+         toAdd47.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
          nextViewId++;
          currentItem = new LayoutItem();
          currentItem.a(nextViewId);
@@ -1097,7 +1097,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
           RelativeLayout.LayoutParams toAdd49= new RelativeLayout.LayoutParams(
  				cellWidth/3, cellHeight/3);
          toAdd49.addRule(RelativeLayout.BELOW, next12);
-         toAdd49.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+         toAdd49.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
          nextViewId++;
          currentItem = new LayoutItem();
          currentItem.a(nextViewId);
@@ -1109,11 +1109,11 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd50= new RelativeLayout.LayoutParams(
  				cellWidth/3, cellHeight/3);
          toAdd50.addRule(RelativeLayout.BELOW, next12);
-         toAdd50.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+         toAdd50.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
          nextViewId++;
          currentItem = new LayoutItem();
          currentItem.a(nextViewId);
-         final int next50= currentItem.a();
+         final int next50= currentItem.getViewId();
          nextViewId++;
          currentItem.b(0);
         
@@ -1136,7 +1136,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd52= new RelativeLayout.LayoutParams(
  				cellWidth/3, cellHeight/3);
          toAdd52.addRule(RelativeLayout.BELOW, next50);
-         toAdd52.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+         toAdd52.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
          nextViewId++;
          currentItem = new LayoutItem();
          currentItem.a(nextViewId);
@@ -1148,11 +1148,11 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
           RelativeLayout.LayoutParams toAdd53= new RelativeLayout.LayoutParams(
  				cellWidth/3, cellHeight/3);
          toAdd53.addRule(RelativeLayout.BELOW, next50);
-         toAdd53.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+         toAdd53.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
          nextViewId++;
          currentItem = new LayoutItem();
          currentItem.a(nextViewId);
-         final int next53= currentItem.a();
+         final int next53= currentItem.getViewId();
          nextViewId++;
          currentItem.b(0);
         
@@ -1164,7 +1164,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
  		
  
         currentRow = new LayoutRow();
-        currentRow.a(nextRowId);
+        currentRow.setId(nextRowId);
         nextRowId++;
         // Presets 16 and 17 are 4x4 grids of cellWidth/4 by cellHeight/4, built the same way as
         // the 3x3 grid. Preset 17 alternates type codes between cells.
@@ -1179,10 +1179,10 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
        
         currentItem.a(toAdd54);
         currentRow.a(currentItem);
-        final int next54 =currentItem.a();
+        final int next54 =currentItem.getViewId();
         RelativeLayout.LayoutParams toAdd55 = new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
-        toAdd55.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd55.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1193,7 +1193,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         currentRow.a(currentItem);
         RelativeLayout.LayoutParams toAdd56= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
-        toAdd56.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd56.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1204,7 +1204,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         currentRow.a(currentItem);
         RelativeLayout.LayoutParams toAdd57= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
-        toAdd57.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd57.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1227,7 +1227,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd59= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd59.addRule(RelativeLayout.BELOW, next54);
-        toAdd59.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd59.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1239,7 +1239,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd60= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd60.addRule(RelativeLayout.BELOW, next54);
-        toAdd60.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd60.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1251,11 +1251,11 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd61= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd61.addRule(RelativeLayout.BELOW, next54);
-        toAdd61.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd61.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
-        final int next60= currentItem.a();
+        final int next60= currentItem.getViewId();
         nextViewId++;
         currentItem.b(0);
        
@@ -1277,7 +1277,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd63= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd63.addRule(RelativeLayout.BELOW, next60);
-        toAdd63.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd63.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1289,7 +1289,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd64= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd64.addRule(RelativeLayout.BELOW, next60);
-        toAdd64.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd64.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1301,11 +1301,11 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd65= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd65.addRule(RelativeLayout.BELOW, next60);
-        toAdd65.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd65.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
-        final int next66= currentItem.a();
+        final int next66= currentItem.getViewId();
         nextViewId++;
         currentItem.b(0);
        
@@ -1328,7 +1328,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         RelativeLayout.LayoutParams toAdd68= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd68.addRule(RelativeLayout.BELOW, next66);
-        toAdd68.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd68.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1340,7 +1340,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd69= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd69.addRule(RelativeLayout.BELOW, next66);
-        toAdd69.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd69.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1352,11 +1352,11 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd70= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd70.addRule(RelativeLayout.BELOW, next66);
-        toAdd70.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd70.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
-        currentItem.a();
+        currentItem.getViewId();
         nextViewId++;
         currentItem.b(0);
        
@@ -1370,7 +1370,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
     	
     	
         currentRow = new LayoutRow();
-        currentRow.a(nextRowId);
+        currentRow.setId(nextRowId);
         nextRowId++;
         RelativeLayout.LayoutParams toAdd71= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
@@ -1383,10 +1383,10 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
        
         currentItem.a(toAdd71);
         currentRow.a(currentItem);
-        final int next26 =currentItem.a();
+        final int next26 =currentItem.getViewId();
         RelativeLayout.LayoutParams toAdd72= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
-        toAdd72.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd72.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1397,7 +1397,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         currentRow.a(currentItem);
         RelativeLayout.LayoutParams toAdd73= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
-        toAdd73.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd73.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1408,7 +1408,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         currentRow.a(currentItem);
         RelativeLayout.LayoutParams toAdd74= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
-        toAdd74.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd74.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1431,7 +1431,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         RelativeLayout.LayoutParams toAdd76= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd76.addRule(RelativeLayout.BELOW, next26);
-        toAdd76.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd76.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1443,7 +1443,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd77= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd77.addRule(RelativeLayout.BELOW, next26);
-        toAdd77.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd77.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1455,11 +1455,11 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd78= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd78.addRule(RelativeLayout.BELOW, next26);
-        toAdd78.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd78.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
-        final int next78= currentItem.a();
+        final int next78= currentItem.getViewId();
         nextViewId++;
         currentItem.b(3);
        
@@ -1482,7 +1482,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         RelativeLayout.LayoutParams toAdd80= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd80.addRule(RelativeLayout.BELOW, next78);
-        toAdd80.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd80.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1494,7 +1494,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd81= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd81.addRule(RelativeLayout.BELOW, next78);
-        toAdd81.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd81.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1506,11 +1506,11 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd82= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd82.addRule(RelativeLayout.BELOW, next78);
-        toAdd82.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd82.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
-        final int next82= currentItem.a();
+        final int next82= currentItem.getViewId();
         nextViewId++;
         currentItem.b(1);
        
@@ -1533,7 +1533,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         RelativeLayout.LayoutParams toAdd84= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd84.addRule(RelativeLayout.BELOW, next82);
-        toAdd84.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd84.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1545,7 +1545,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd85= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd85.addRule(RelativeLayout.BELOW, next82);
-        toAdd85.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd85.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
@@ -1557,11 +1557,11 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
          RelativeLayout.LayoutParams toAdd86= new RelativeLayout.LayoutParams(
 				cellWidth/4, cellHeight/4);
         toAdd86.addRule(RelativeLayout.BELOW, next82);
-        toAdd86.addRule(RelativeLayout.RIGHT_OF, currentItem.a());
+        toAdd86.addRule(RelativeLayout.RIGHT_OF, currentItem.getViewId());
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
-        currentItem.a();
+        currentItem.getViewId();
         nextViewId++;
         currentItem.b(3);
        
@@ -1650,16 +1650,16 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 		{  		
 			
   			// Both decode limits are the screen width, matching the square cells set in onCreate.
-  			sourceBitmap = BitmapDecoder.a(selectedPath, displayMetrics.widthPixels, displayMetrics.widthPixels);
+  			sourceBitmap = BitmapDecoder.decodeFile(selectedPath, displayMetrics.widthPixels, displayMetrics.widthPixels);
   			if (sourceBitmap!=null)
   			{
-  			sourceBitmap =ImageOrientationFixer.a(selectedPath, sourceBitmap);
+  			sourceBitmap =ImageOrientationFixer.fixOrientation(selectedPath, sourceBitmap);
   			}
 		}
 		else
 		{
 			
-			sourceBitmap = BitmapDecoder.a(this, selectedPath, displayMetrics.widthPixels, displayMetrics.widthPixels);
+			sourceBitmap = BitmapDecoder.decodeAsset(this, selectedPath, displayMetrics.widthPixels, displayMetrics.widthPixels);
 		}
   			
 			if (sourceBitmap!=null)
@@ -1676,14 +1676,14 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
    
        {
    
-    	   MediaScanNotifier scanner = new MediaScanNotifier(this, fileStore.a(cameraFileName));
+    	   MediaScanNotifier scanner = new MediaScanNotifier(this, fileStore.getFile(cameraFileName));
     	   // selectedPath was set to the camera output file before the capture was started in
     	   // onCreate.
-    	   sourceBitmap = BitmapDecoder.a(selectedPath, displayMetrics.widthPixels, displayMetrics.widthPixels);
+    	   sourceBitmap = BitmapDecoder.decodeFile(selectedPath, displayMetrics.widthPixels, displayMetrics.widthPixels);
    			// Unlike the pick branch, this path does not check for null after decoding. A failed
    			// decode reaches the orientation step and startLoadingBackground, which then finishes
    			// the activity.
-   			sourceBitmap =ImageOrientationFixer.a(selectedPath, sourceBitmap);
+   			sourceBitmap =ImageOrientationFixer.fixOrientation(selectedPath, sourceBitmap);
 			startLoadingBackground( );
 		  
     	  
@@ -1699,7 +1699,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
  			   {
  				   // The wallpaper is decoded at the full screen size, not the square size used
  				   // for editing.
- 				   Bitmap wallBitmap = BitmapDecoder.a(mPath, displayMetrics.widthPixels, displayMetrics.heightPixels);
+ 				   Bitmap wallBitmap = BitmapDecoder.decodeFile(mPath, displayMetrics.widthPixels, displayMetrics.heightPixels);
     	 			   try {
 							wallpaperManager.setBitmap(wallBitmap);
 							Toast.makeText(this, getString(R.string.wallpaperSuccessfullySet), Toast.LENGTH_SHORT).show();
@@ -1831,11 +1831,11 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	 	 bgListView.setAdapter(sizeAdapterTwo);
 	 	bgListView.setOnItemClickListener(new ItemClickListener(this));
 	 	
-	 	final ArrayList newChildrenDrawables = new ArrayList();
+	 	final ArrayList<PhotoSortrView.Sticker> newChildrenDrawables = new ArrayList<PhotoSortrView.Sticker>();
 		sortView  = (PhotoSortrView)findViewById(R.id.imageI);
 		sortView.setListener(this);	
-		sortView.a(newChildrenDrawables);
-		sortView.b();
+		sortView.setStickers(newChildrenDrawables);
+		sortView.loadStickers();
 		// The presets must exist before an image result arrives, because addEffectViews reads
 		// rows.
 		buildEffectLayout();
@@ -1858,8 +1858,8 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 			    
 			    // selectedPath is recorded before launching the camera, because the cameraRequest
 			    // result decodes from it.
-			    selectedPath = fileStore.a(cameraFileName).getAbsolutePath();
-			    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileStore.a(cameraFileName))); 
+			    selectedPath = fileStore.getFile(cameraFileName).getAbsolutePath();
+			    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileStore.getFile(cameraFileName))); 
 			    startActivityForResult(intent,cameraRequest);
 			    
 		    }
@@ -1884,7 +1884,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
       	 // Bitmaps are recycled here and their references cleared, so nothing touches them after
       	 // destroy.
       	 if (sortView!=null)
-      	 {	sortView.c();
+      	 {	sortView.unloadStickers();
       	 }
       		if (saveBitmap!=null)
         	{	saveBitmap.recycle();

@@ -33,7 +33,7 @@ public class EffectImageView extends ImageView {
     /**
      * Shows the bitmap in a cell of that size, centred when reset is true, else keeping the pan.
      */
-    public void a(Bitmap bitmap, int width, int height, boolean reset) {
+    public void setCellImage(Bitmap bitmap, int width, int height, boolean reset) {
         this.bitmap = bitmap;
         cellWidth = width;
         cellHeight = height;
@@ -48,7 +48,7 @@ public class EffectImageView extends ImageView {
     /**
      * Starts a drag handed on from another cell at that point.
      */
-    public void b(float x, float y) {
+    public void startDrag(float x, float y) {
         lastX = x;
         lastY = y;
     }
@@ -56,7 +56,7 @@ public class EffectImageView extends ImageView {
     /**
      * Pans by the move from the last point of a drag.
      */
-    public void a(float x, float y) {
+    public void dragTo(float x, float y) {
         panX += x - lastX;
         panY += y - lastY;
         lastX = x;
@@ -68,11 +68,11 @@ public class EffectImageView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                b(event.getX(), event.getY());
+                startDrag(event.getX(), event.getY());
                 dragListener.onDragStart(getId(), event.getX(), event.getY());
                 return true;
             case MotionEvent.ACTION_MOVE:
-                a(event.getX(), event.getY());
+                dragTo(event.getX(), event.getY());
                 dragListener.onDragMove(getId(), event.getX(), event.getY());
                 return true;
             default:

@@ -56,15 +56,14 @@ public class PhotoSortrView extends View {
     /**
      * Hands over the list that holds the stickers.
      */
-    @SuppressWarnings("unchecked")
-    public void a(ArrayList list) {
+    public void setStickers(ArrayList<Sticker> list) {
         stickers = list;
     }
 
     /**
      * Loads the drawables of the stickers in the list.
      */
-    public void b() {
+    public void loadStickers() {
         for (Sticker sticker : stickers) {
             if (sticker.drawable == null) {
                 sticker.drawable = getResources().getDrawable(sticker.drawableId);
@@ -76,7 +75,7 @@ public class PhotoSortrView extends View {
     /**
      * Frees the loaded drawables.
      */
-    public void c() {
+    public void unloadStickers() {
         for (Sticker sticker : stickers) {
             if (sticker.drawable != null) {
                 sticker.drawable.setCallback(null);
@@ -90,7 +89,7 @@ public class PhotoSortrView extends View {
      */
     public void addSticker(int drawableId, boolean select) {
         stickers.add(new Sticker(drawableId, getWidth() / 2f, getHeight() / 2f));
-        b();
+        loadStickers();
         if (select) {
             select(stickers.size() - 1);
         }

@@ -14,7 +14,7 @@ public class LayoutItem {
         this.viewId = viewId;
     }
 
-    public int a() {
+    public int getViewId() {
         return viewId;
     }
 
@@ -22,7 +22,7 @@ public class LayoutItem {
         this.typeCode = typeCode;
     }
 
-    public int b() {
+    public int getTypeCode() {
         return typeCode;
     }
 
@@ -30,7 +30,7 @@ public class LayoutItem {
         this.params = params;
     }
 
-    public RelativeLayout.LayoutParams c() {
+    public RelativeLayout.LayoutParams getLayoutParams() {
         return params;
     }
 }

@@ -9,7 +9,7 @@ public class LayoutRow {
     private int id;
     private final ArrayList<LayoutItem> items = new ArrayList<LayoutItem>();
 
-    public void a(int id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -17,7 +17,7 @@ public class LayoutRow {
         items.add(item);
     }
 
-    public ArrayList<LayoutItem> a() {
+    public ArrayList<LayoutItem> getItems() {
         return items;
     }
 }

@@ -16,7 +16,7 @@ public class BitmapDecoder {
     /**
      * Decodes a picture file.
      */
-    public static Bitmap a(String path, int width, int height) {
+    public static Bitmap decodeFile(String path, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -28,7 +28,7 @@ public class BitmapDecoder {
     /**
      * Decodes a picture bundled in the app's assets.
      */
-    public static Bitmap a(Context context, String name, int width, int height) {
+    public static Bitmap decodeAsset(Context context, String name, int width, int height) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;

@@ -11,10 +11,10 @@ public interface FileStore {
     /**
      * The file of that name.
      */
-    File a(String name);
+    File getFile(String name);
 
     /**
      * The file of that name, opened for writing.
      */
-    OutputStream b(String name) throws IOException;
+    OutputStream openOutput(String name) throws IOException;
 }

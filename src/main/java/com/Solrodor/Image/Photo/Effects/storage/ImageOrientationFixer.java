@@ -15,7 +15,7 @@ public class ImageOrientationFixer {
      * Gives the bitmap turned, or as it is when the file has no turn (or no EXIF data), and null
      * for a null bitmap.
      */
-    public static Bitmap a(String path, Bitmap bitmap) {
+    public static Bitmap fixOrientation(String path, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }

@@ -20,7 +20,7 @@ public class ShareFileWriter implements FileStore {
     }
 
     @Override
-    public File a(String name) {
+    public File getFile(String name) {
         if (!folder.exists()) {
             folder.mkdirs();
         }
@@ -28,7 +28,7 @@ public class ShareFileWriter implements FileStore {
     }
 
     @Override
-    public OutputStream b(String name) throws IOException {
-        return new FileOutputStream(a(name));
+    public OutputStream openOutput(String name) throws IOException {
+        return new FileOutputStream(getFile(name));
     }
 }

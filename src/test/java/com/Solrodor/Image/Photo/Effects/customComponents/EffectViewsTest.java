@@ -41,7 +41,7 @@ public class EffectViewsTest {
             picture.setPixel(i % 8, i / 8, quarters[(i / 32) * 2 + (i % 8) / 4]);
         }
         EffectImageView cell = new EffectImageView(RuntimeEnvironment.getApplication(), NO_DRAG, typeCode);
-        cell.a(picture, 20, 20, true);
+        cell.setCellImage(picture, 20, 20, true);
         cell.measure(View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
         cell.layout(0, 0, 20, 20);

@@ -36,14 +36,14 @@ public class StorageRulesTest {
     @Test
     public void theDecoderSubsamplesByPowersOfTwoWithoutGoingUnderTheAskedSize() throws Exception {
         String path = jpeg("big.jpg", 400, 300).getAbsolutePath();
-        assertEquals(200, BitmapDecoder.a(path, 100, 100).getWidth());
-        assertEquals(150, BitmapDecoder.a(path, 100, 100).getHeight());
-        assertEquals(400, BitmapDecoder.a(path, 300, 200).getWidth());
-        assertNull(BitmapDecoder.a(path + ".missing", 100, 100));
+        assertEquals(200, BitmapDecoder.decodeFile(path, 100, 100).getWidth());
+        assertEquals(150, BitmapDecoder.decodeFile(path, 100, 100).getHeight());
+        assertEquals(400, BitmapDecoder.decodeFile(path, 300, 200).getWidth());
+        assertNull(BitmapDecoder.decodeFile(path + ".missing", 100, 100));
 
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(160, BitmapDecoder.a(context, "mirror1.jpg", 100, 100).getWidth());
-        assertNull(BitmapDecoder.a(context, "missing.jpg", 100, 100));
+        assertEquals(160, BitmapDecoder.decodeAsset(context, "mirror1.jpg", 100, 100).getWidth());
+        assertNull(BitmapDecoder.decodeAsset(context, "missing.jpg", 100, 100));
     }
 
     private static Bitmap redLeftBlueRight() {
@@ -61,7 +61,7 @@ public class StorageRulesTest {
         ExifInterface exif = new ExifInterface(file.getAbsolutePath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
         exif.saveAttributes();
-        return ImageOrientationFixer.a(file.getAbsolutePath(), redLeftBlueRight());
+        return ImageOrientationFixer.fixOrientation(file.getAbsolutePath(), redLeftBlueRight());
     }
 
     @Test
@@ -77,8 +77,8 @@ public class StorageRulesTest {
         assertEquals(Color.RED, threeQuarters.getPixel(0, 3));
 
         Bitmap plain = redLeftBlueRight();
-        assertSame(plain, ImageOrientationFixer.a(jpeg("plain.jpg", 4, 2).getAbsolutePath(), plain));
-        assertNull(ImageOrientationFixer.a(jpeg("none.jpg", 4, 2).getAbsolutePath(), null));
+        assertSame(plain, ImageOrientationFixer.fixOrientation(jpeg("plain.jpg", 4, 2).getAbsolutePath(), plain));
+        assertNull(ImageOrientationFixer.fixOrientation(jpeg("none.jpg", 4, 2).getAbsolutePath(), null));
     }
 
     private static void assertRgb(int red, int green, int blue, Bitmap bitmap) {
