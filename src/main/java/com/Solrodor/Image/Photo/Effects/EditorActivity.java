@@ -50,7 +50,7 @@ import java.util.List;
 
 public class EditorActivity extends Activity implements OnEffectSelectListener, OnEffectDragListener{
 	int zoneMode = 1;
-	int selectedBg = 0;
+	int savedScrollX = 0;
 	Bitmap scaledBitmap;
 	Bitmap sourceBitmap;
 	String selectedPath;
@@ -75,13 +75,13 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	ImageView pinsButton;
 	ImageView modeButton;
 	ImageView removeButton;
-	EventTracker saveHelper;
-	BaseAdapter sizeAdapterTwo;
-	BaseAdapter sizeAdapterOne;
-	BaseAdapter sizeAdapterZero;
+	EventTracker eventTracker;
+	BaseAdapter stickerAdapter;
+	BaseAdapter resoAdapter;
+	BaseAdapter modeAdapter;
 	HorizontalScrollView horizontalScroll;
 	HorizontalListView bgListView;
-	BaseAdapter sizeAdapterThree;
+	BaseAdapter effectAdapter;
 	boolean inPreview=true;
 	WallpaperManager wallpaperManager;
 	String cameraFileName = ".savecamera.jpg";
@@ -1638,7 +1638,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	        	MediaScanNotifier scanner = new MediaScanNotifier(this, shareFile);
 	        	progressBar.setVisibility(View.GONE);
 	        	}
-    	saveHelper.trackClick(MainActivity.incrementClickCount());
+    	eventTracker.trackClick(MainActivity.incrementClickCount());
     		
        }
        else if (requestCode == pickRequest && resultCode == RESULT_OK && intent != null) 
@@ -1749,7 +1749,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 			inPreview=true;
 			showBackgroundPanel();
 			horizontalScroll.post(new EditorScrollRunnable(this));
-			saveHelper.trackClick(MainActivity.incrementClickCount());
+			eventTracker.trackClick(MainActivity.incrementClickCount());
 		}
 	}
 
@@ -1759,7 +1759,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor); 
-        saveHelper = new EventTracker(this);
+        eventTracker = new EventTracker(this);
         progressBar=(ProgressBar)findViewById(R.id.progress);
         wallpaperManager = WallpaperManager.getInstance(this);
 
@@ -1808,10 +1808,10 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	  	 
 	 	 bgsContainer=(RelativeLayout)findViewById(R.id.bgsContainerR);
 	 	 bgsContainer.setVisibility(View.VISIBLE);
-	 	sizeAdapterTwo=new EffectListAdapter(this,2);
-		sizeAdapterOne=new EffectListAdapter(this,1);
- 	       sizeAdapterZero=new EffectListAdapter(this,0);
- 	     sizeAdapterThree=new EffectListAdapter(this,3);
+	 	stickerAdapter=new EffectListAdapter(this,2);
+		resoAdapter=new EffectListAdapter(this,1);
+ 	       modeAdapter=new EffectListAdapter(this,0);
+ 	     effectAdapter=new EffectListAdapter(this,3);
 
 	 	bgListView=(HorizontalListView)findViewById(R.id.bgListViewH);
 	 	removeButton=(ImageView)findViewById(R.id.removeI);
@@ -1826,9 +1826,9 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	 	resoButton.setOnClickListener(new ResoTabListener(this));
 	    closeButton=(ImageView)findViewById(R.id.closeI);
 	    closeButton.setOnClickListener(new ShowScrollListener(this));
-	 	 // sizeAdapterTwo is the list shown first. The other adapters are kept for the tab
+	 	 // stickerAdapter is the list shown first. The other adapters are kept for the tab
 	 	 // listeners.
-	 	 bgListView.setAdapter(sizeAdapterTwo);
+	 	 bgListView.setAdapter(stickerAdapter);
 	 	bgListView.setOnItemClickListener(new ItemClickListener(this));
 	 	
 	 	final ArrayList<PhotoSortrView.Sticker> newChildrenDrawables = new ArrayList<PhotoSortrView.Sticker>();

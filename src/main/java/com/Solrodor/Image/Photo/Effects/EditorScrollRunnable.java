@@ -1,7 +1,7 @@
 package com.Solrodor.Image.Photo.Effects;
 
 /**
- * Scrolls horizontally to selectedBg, which is used as an x offset in pixels.
+ * Scrolls horizontally to savedScrollX, which is used as an x offset in pixels.
  */
 class EditorScrollRunnable implements Runnable
 {
@@ -12,6 +12,6 @@ class EditorScrollRunnable implements Runnable
     @Override
     public void run()
     {
-        editor.horizontalScroll.scrollTo(editor.selectedBg, 0);
+        editor.horizontalScroll.scrollTo(editor.savedScrollX, 0);
     }
 }

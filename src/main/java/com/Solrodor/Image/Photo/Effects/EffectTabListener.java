@@ -16,15 +16,15 @@ class EffectTabListener implements View.OnClickListener {
      * later.
      */
     public void onClick(final View v) {
-        this.activity.selectedBg = this.activity.horizontalScroll.getScrollX();
+        this.activity.savedScrollX = this.activity.horizontalScroll.getScrollX();
         this.activity.zoneMode = 3;
         this.activity.closeButton.setImageResource(R.drawable.effect_btn);
         this.activity.bgListView = (HorizontalListView) this.activity.findViewById(R.id.bgListViewH);
-        this.activity.bgListView.setAdapter(this.activity.sizeAdapterThree);
+        this.activity.bgListView.setAdapter(this.activity.effectAdapter);
         this.activity.inPreview = false;
         this.activity.saveButton.setVisibility(View.GONE);
         this.activity.shareButton.setVisibility(View.GONE);
         this.activity.bgsContainer.setVisibility(View.VISIBLE);
-        this.activity.saveHelper.trackClick(MainActivity.incrementClickCount());
+        this.activity.eventTracker.trackClick(MainActivity.incrementClickCount());
     }
 }

@@ -66,6 +66,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.loadTask = new FilterTask(this.activity);
             this.activity.loadTask.execute(new Integer[]{2, position});
         }
-        this.activity.saveHelper.trackClick(MainActivity.incrementClickCount());
+        this.activity.eventTracker.trackClick(MainActivity.incrementClickCount());
     }
 }

@@ -18,7 +18,7 @@ import com.Solrodor.Image.Photo.Effects.storage.EventTracker;
  */
 public class MainActivity extends Activity
 {
-	EventTracker exitHelper;
+	EventTracker eventTracker;
 
 	// Counter that is incremented before each tracker update.
 	public static int clickCount = 0;
@@ -40,7 +40,7 @@ public class MainActivity extends Activity
 	}
 
 	@Override
-	public void onBackPressed() { exitHelper.trackExit(); super.onBackPressed(); }
+	public void onBackPressed() { eventTracker.trackExit(); super.onBackPressed(); }
 
 	@Override
 	public void onCreate(Bundle paramBundle)
@@ -48,7 +48,7 @@ public class MainActivity extends Activity
 		super.onCreate(paramBundle);
 		setContentView(R.layout.main_activity);
 
-		exitHelper = new EventTracker(this);
+		eventTracker = new EventTracker(this);
 
 		// Gather device info on file storage.
 		storageState = Environment.getExternalStorageState();

@@ -16,15 +16,15 @@ class ResoTabListener implements View.OnClickListener {
      * can return to it.
      */
     public void onClick(final View v) {
-        this.activity.selectedBg = this.activity.horizontalScroll.getScrollX();
+        this.activity.savedScrollX = this.activity.horizontalScroll.getScrollX();
         this.activity.zoneMode = 1;
         this.activity.closeButton.setImageResource(R.drawable.reso_btn);
         this.activity.bgListView = (HorizontalListView) this.activity.findViewById(R.id.bgListViewH);
-        this.activity.bgListView.setAdapter(this.activity.sizeAdapterOne);
+        this.activity.bgListView.setAdapter(this.activity.resoAdapter);
         this.activity.inPreview = false;
         this.activity.saveButton.setVisibility(View.GONE);
         this.activity.shareButton.setVisibility(View.GONE);
         this.activity.bgsContainer.setVisibility(View.VISIBLE);
-        this.activity.saveHelper.trackClick(MainActivity.incrementClickCount());
+        this.activity.eventTracker.trackClick(MainActivity.incrementClickCount());
     }
 }

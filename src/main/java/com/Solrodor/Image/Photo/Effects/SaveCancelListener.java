@@ -13,6 +13,6 @@ class SaveCancelListener implements DialogInterface.OnCancelListener {
     }
 
     public void onCancel(final DialogInterface dialog) {
-        this.parent.activity.saveHelper.trackClick(MainActivity.incrementClickCount());
+        this.parent.activity.eventTracker.trackClick(MainActivity.incrementClickCount());
     }
 }

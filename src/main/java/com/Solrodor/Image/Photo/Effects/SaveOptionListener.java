@@ -35,7 +35,7 @@ class SaveOptionListener implements DialogInterface.OnClickListener {
                 this.parent.activity.progressBar.setVisibility(View.GONE);
                 Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.messageSaved), Toast.LENGTH_SHORT).show();
                 this.parent.activity.exitConfirmed = true;
-                this.parent.activity.saveHelper.trackClick(MainActivity.incrementClickCount());
+                this.parent.activity.eventTracker.trackClick(MainActivity.incrementClickCount());
                 break;
             }
             case 1: {
@@ -76,7 +76,7 @@ class SaveOptionListener implements DialogInterface.OnClickListener {
                 this.parent.activity.progressBar.setVisibility(View.GONE);
                 Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.messageSaved), Toast.LENGTH_SHORT).show();
                 this.parent.activity.exitConfirmed = true;
-                this.parent.activity.saveHelper.trackClick(MainActivity.incrementClickCount());
+                this.parent.activity.eventTracker.trackClick(MainActivity.incrementClickCount());
                 break;
             }
         }

@@ -9,6 +9,6 @@ class ScrollRestoreRunnable implements Runnable {
 
     public void run() {
         // Only the horizontal offset is restored. The vertical offset is always 0.
-        this.parent.activity.horizontalScroll.scrollTo(this.parent.activity.selectedBg, 0);
+        this.parent.activity.horizontalScroll.scrollTo(this.parent.activity.savedScrollX, 0);
     }
 }

@@ -15,6 +15,6 @@ class ShareCancelListener implements DialogInterface.OnCancelListener
     public void onCancel(DialogInterface dialog)
     {
         // Pre-increment, so the count passed on starts at 1.
-        shareListener.editor.saveHelper.trackClick(MainActivity.incrementClickCount());
+        shareListener.editor.eventTracker.trackClick(MainActivity.incrementClickCount());
     }
 }

@@ -78,7 +78,7 @@ class ShareChoiceListener implements DialogInterface.OnClickListener
         dialog.dismiss();
         // Successful shares are not counted.
         if (bm) {
-            shareListener.editor.saveHelper.trackClick(MainActivity.incrementClickCount());
+            shareListener.editor.eventTracker.trackClick(MainActivity.incrementClickCount());
         }
     }
 }

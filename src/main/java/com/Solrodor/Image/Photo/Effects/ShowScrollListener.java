@@ -18,6 +18,6 @@ class ShowScrollListener implements View.OnClickListener {
         // Posting defers the scroll until the shown panel has been laid out. An earlier scroll
         // could be ignored.
         this.activity.horizontalScroll.post(new ScrollRestoreRunnable(this));
-        this.activity.saveHelper.trackClick(MainActivity.incrementClickCount());
+        this.activity.eventTracker.trackClick(MainActivity.incrementClickCount());
     }
 }

@@ -16,15 +16,15 @@ class StickerTabListener implements View.OnClickListener {
      * can return to it.
      */
     public void onClick(final View v) {
-        this.activity.selectedBg = this.activity.horizontalScroll.getScrollX();
+        this.activity.savedScrollX = this.activity.horizontalScroll.getScrollX();
         this.activity.zoneMode = 2;
         this.activity.closeButton.setImageResource(R.drawable.sticker_btn);
         this.activity.bgListView = (HorizontalListView) this.activity.findViewById(R.id.bgListViewH);
-        this.activity.bgListView.setAdapter(this.activity.sizeAdapterTwo);
+        this.activity.bgListView.setAdapter(this.activity.stickerAdapter);
         this.activity.inPreview = false;
         this.activity.saveButton.setVisibility(View.GONE);
         this.activity.shareButton.setVisibility(View.GONE);
         this.activity.bgsContainer.setVisibility(View.VISIBLE);
-        this.activity.saveHelper.trackClick(MainActivity.incrementClickCount());
+        this.activity.eventTracker.trackClick(MainActivity.incrementClickCount());
     }
 }

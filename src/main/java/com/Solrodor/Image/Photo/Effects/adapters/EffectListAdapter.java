@@ -19,7 +19,7 @@ public class EffectListAdapter extends BaseAdapter {
 
     Context context;
     int mode = 0;
-    ImageLoaderConfiguration displayOptions;
+    ImageLoaderConfiguration loaderConfiguration;
     DisplayImageOptions imageOptions;
     ImageLoader imageLoader;
 
@@ -28,12 +28,12 @@ public class EffectListAdapter extends BaseAdapter {
         this.context = context;
         this.mode = mode;
 
-        displayOptions = new ImageLoaderConfiguration.Builder(this.context).build();
+        loaderConfiguration = new ImageLoaderConfiguration.Builder(this.context).build();
 
         imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(false).cacheOnDisc(true).build();
         // The shared loader instance keeps the first configuration it is given; the init of
         // every later adapter is ignored.
-        ImageLoader.getInstance().init(displayOptions);
+        ImageLoader.getInstance().init(loaderConfiguration);
         imageLoader = ImageLoader.getInstance();
     }
 

@@ -34,13 +34,13 @@ public class GalleryAdapter extends BaseAdapter {
         return selectedCount;
     }
 
-    EventTracker helper;
+    EventTracker eventTracker;
 
     public GalleryAdapter(Context context, ImageLoader imageLoader) {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
-        helper = new EventTracker(context);
+        eventTracker = new EventTracker(context);
         this.imageLoader = imageLoader;
 
     }
@@ -55,7 +55,7 @@ public class GalleryAdapter extends BaseAdapter {
      * read as a GalleryViewHolder.
      */
     public void toggleSelection(View v, int pos) {
-        helper.trackClick(MainActivity.incrementClickCount());
+        eventTracker.trackClick(MainActivity.incrementClickCount());
         if (((ImageItem) items.get(pos)).selected) {
             ((ImageItem) items.get(pos)).selected = false;
             selectedCount--;
