@@ -149,7 +149,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 		if (isSdCardMounted())
 		{
 			String path2 = Environment.getExternalStorageDirectory()
-					.getAbsolutePath() + java.io.File.separator+this.getPackageName()+ java.io.File.separator;
+					.getAbsolutePath() + File.separator+this.getPackageName()+ File.separator;
 			File dirObj = new File(path2);
 			if (!dirObj.exists()) {
 				dirObj.mkdirs();
@@ -211,7 +211,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	       
 	        fosHd.flush();
 	        fosHd.close();
-	        MediaScanNotifier scanner = new MediaScanNotifier(this, writer.getFile(saveName));
+	        new MediaScanNotifier(this, writer.getFile(saveName));
 	        // The capture is recycled right after writing, so saveBitmap is null again by the time
 	        // this method returns normally.
 	        saveBitmap.recycle();
@@ -1356,7 +1356,6 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
-        currentItem.getViewId();
         nextViewId++;
         currentItem.b(0);
        
@@ -1561,7 +1560,6 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
         nextViewId++;
         currentItem = new LayoutItem();
         currentItem.a(nextViewId);
-        currentItem.getViewId();
         nextViewId++;
         currentItem.b(3);
        
@@ -1635,7 +1633,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	        	// The share copy is removed once the chooser returns, and the media scanner is
 	        	// told so the gallery drops it.
 	        	shareFile.delete();
-	        	MediaScanNotifier scanner = new MediaScanNotifier(this, shareFile);
+	        	new MediaScanNotifier(this, shareFile);
 	        	progressBar.setVisibility(View.GONE);
 	        	}
     	eventTracker.trackClick(MainActivity.incrementClickCount());
@@ -1676,7 +1674,7 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
    
        {
    
-    	   MediaScanNotifier scanner = new MediaScanNotifier(this, fileStore.getFile(cameraFileName));
+    	   new MediaScanNotifier(this, fileStore.getFile(cameraFileName));
     	   // selectedPath was set to the camera output file before the capture was started in
     	   // onCreate.
     	   sourceBitmap = BitmapDecoder.decodeFile(selectedPath, displayMetrics.widthPixels, displayMetrics.widthPixels);
@@ -1692,9 +1690,8 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
        else if (requestCode == 555 && resultCode == RESULT_OK)
 	        {
  			   // The same path that getBackgroundFile builds, rebuilt here as a string.
- 			   String wallPath = Environment.getExternalStorageDirectory().getAbsolutePath() + java.io.File.separator+this.getPackageName()+ java.io.File.separator;
-			    String mPath="";
- 			    mPath = wallPath+"Background.jpg";
+ 			   String wallPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator+this.getPackageName()+ File.separator;
+			    String mPath = wallPath+"Background.jpg";
  			   if (intent.getExtras()!=null)
  			   {
  				   // The wallpaper is decoded at the full screen size, not the square size used
@@ -1803,7 +1800,6 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
 	 	saveButton=(ImageView)findViewById(R.id.saveI);
 	 	 saveButton.setOnClickListener(new SaveMenuListener(this));
 	
-	 	 shareButton=(ImageView)findViewById(R.id.shareI);
 	 	   horizontalScroll=(HorizontalScrollView)findViewById(R.id.horizontalScrollView1);
 	  	 
 	 	 bgsContainer=(RelativeLayout)findViewById(R.id.bgsContainerR);

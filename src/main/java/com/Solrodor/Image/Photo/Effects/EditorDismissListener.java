@@ -12,7 +12,7 @@ class EditorDismissListener implements DialogInterface.OnClickListener
         this.editor = editor;
     }
     @Override
-    public void onClick(DialogInterface dialog, int widthPadding) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.Solrodor.Image.Photo.Effects;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -48,7 +49,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.loadTask = new FilterTask(this.activity);
             this.activity.loadTask.execute(new Integer[]{1, position});
         } else if (this.activity.zoneMode == 3) {
-            this.activity.sortView.setBackgroundColor(0);
+            this.activity.sortView.setBackgroundColor(Color.TRANSPARENT);
             this.activity.mainLayout.setVisibility(View.INVISIBLE);
             this.activity.sortView.setVisibility(View.INVISIBLE);
             this.activity.progressBar.setVisibility(View.VISIBLE);

@@ -34,8 +34,8 @@ public class MainActivity extends Activity
 	ImageView cameraImage, titleImage, galleryImage;
 	LinearLayout bottomContainer;
 
-	public static boolean hasCamera(Context paramContext) {
-		return paramContext.getPackageManager()
+	public static boolean hasCamera(Context context) {
+		return context.getPackageManager()
 				.hasSystemFeature(PackageManager.FEATURE_CAMERA);
 	}
 
@@ -43,9 +43,9 @@ public class MainActivity extends Activity
 	public void onBackPressed() { eventTracker.trackExit(); super.onBackPressed(); }
 
 	@Override
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity);
 
 		eventTracker = new EventTracker(this);
@@ -69,14 +69,14 @@ public class MainActivity extends Activity
 
 	// Resizes images based on size of screen.
 	@Override
-	public void onWindowFocusChanged(boolean paramBoolean) {
+	public void onWindowFocusChanged(boolean hasFocus) {
 		// Sizes are computed on focus gain because view heights are only measured by then.
-		if (paramBoolean)
+		if (hasFocus)
 		{
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-			float screenWidth = localDisplayMetrics.widthPixels;
-			float screenHeight = localDisplayMetrics.heightPixels;
+			DisplayMetrics displayMetrics = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+			float screenWidth = displayMetrics.widthPixels;
+			float screenHeight = displayMetrics.heightPixels;
 			titleImage.setVisibility(View.VISIBLE);
 			galleryImage.setVisibility(View.VISIBLE);
 			cameraImage.setVisibility(View.VISIBLE);
@@ -85,8 +85,8 @@ public class MainActivity extends Activity
 			int titleImageHeight = (int)(screenWidth / 720.0F * 920.0F);
 			RelativeLayout.LayoutParams titleImageLayout = new RelativeLayout.LayoutParams(
 					(int)screenWidth, titleImageHeight);
-			titleImageLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-			titleImageLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			titleImageLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+			titleImageLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			titleImage.setLayoutParams(titleImageLayout);
 
 			// Centers the buttons in the space below the title; e.g. height 1920, title 1380,
@@ -94,8 +94,8 @@ public class MainActivity extends Activity
 			int marginTop = (int)((screenHeight - titleImageHeight) / 2.0F)
 					- this.galleryImage.getHeight() / 2;
 			RelativeLayout.LayoutParams bottomLayout = new RelativeLayout.LayoutParams(
-					-1, -2);
-			bottomLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			bottomLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
 			// A title taller than the screen gives a negative value, which is dropped so the bar
 			// sits flush at the bottom.
@@ -104,6 +104,6 @@ public class MainActivity extends Activity
 			}
 			this.bottomContainer.setLayoutParams(bottomLayout);
 		}
-		super.onWindowFocusChanged(paramBoolean);
+		super.onWindowFocusChanged(hasFocus);
 	}
 }

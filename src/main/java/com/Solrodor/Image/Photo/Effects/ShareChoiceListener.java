@@ -16,7 +16,7 @@ class ShareChoiceListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Set when nothing was shared, so a click is tracked only then.
-        boolean bm = false;
+        boolean nothingShared = false;
         switch (which) {
             case 0: {
                 if (shareListener.editor.isFacebookInstalled(shareListener.editor)) {
@@ -32,7 +32,7 @@ class ShareChoiceListener implements DialogInterface.OnClickListener
                             .setPositiveButton(R.string.ok, new FacebookMissingListener(this));
                     AlertDialog alert = builder.create();
                     alert.show();
-                    bm = true;
+                    nothingShared = true;
                 }
                 break;
             }
@@ -49,7 +49,7 @@ class ShareChoiceListener implements DialogInterface.OnClickListener
                             .setPositiveButton(R.string.ok, new TwitterMissingListener(this));
                     AlertDialog alert = builder.create();
                     alert.show();
-                    bm = true;
+                    nothingShared = true;
                 }
                 break;
             }
@@ -66,18 +66,18 @@ class ShareChoiceListener implements DialogInterface.OnClickListener
                             .setPositiveButton(R.string.ok, new InstagramMissingListener(this));
                     AlertDialog alert = builder.create();
                     alert.show();
-                    bm = true;
+                    nothingShared = true;
                 }
                 break;
             }
             // Any index past the three targets only dismisses and tracks.
             default: {
-                bm = true;
+                nothingShared = true;
             }
         }
         dialog.dismiss();
         // Successful shares are not counted.
-        if (bm) {
+        if (nothingShared) {
             shareListener.editor.eventTracker.trackClick(MainActivity.incrementClickCount());
         }
     }
