@@ -105,7 +105,7 @@ public class CustomGalleryActivity extends Activity {
 	 * reversed, so bundled images come first (in reverse order) and the newest device images
 	 * follow.
 	 */
-	final ArrayList loadImages() {
+	final ArrayList<ImageItem> loadImages() {
 		final ArrayList<ImageItem> temp = new ArrayList<>();
 		try {
 			String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};

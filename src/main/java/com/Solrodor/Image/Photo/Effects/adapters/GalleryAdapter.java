@@ -17,10 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 public class GalleryAdapter extends BaseAdapter {
-    /**
-     * Holds ImageItem objects only. The casts below would fail on any other type.
-     */
-    private ArrayList items = new ArrayList();
+    private ArrayList<ImageItem> items = new ArrayList<ImageItem>();
     private LayoutInflater inflater;
     private Context context;
     private boolean multiSelect;
@@ -46,7 +43,7 @@ public class GalleryAdapter extends BaseAdapter {
     }
 
     public ImageItem getPhoto(int position) {
-        return (ImageItem) items.get(position);
+        return items.get(position);
     }
 
     /**
@@ -56,12 +53,12 @@ public class GalleryAdapter extends BaseAdapter {
      */
     public void toggleSelection(View v, int pos) {
         eventTracker.trackClick(MainActivity.incrementClickCount());
-        if (((ImageItem) items.get(pos)).selected) {
-            ((ImageItem) items.get(pos)).selected = false;
+        if (items.get(pos).selected) {
+            items.get(pos).selected = false;
             selectedCount--;
         } else {
             if (selectedCount < 6) {
-                ((ImageItem) items.get(pos)).selected = true;
+                items.get(pos).selected = true;
                 selectedCount++;
             } else {
                 Toast.makeText(context,
@@ -69,14 +66,14 @@ public class GalleryAdapter extends BaseAdapter {
                         Toast.LENGTH_SHORT).show();
             }
         }
-        ((GalleryViewHolder) v.getTag()).selectedMark.setSelected(((ImageItem) items.get(pos)).selected);
+        ((GalleryViewHolder) v.getTag()).selectedMark.setSelected(items.get(pos).selected);
     }
 
     /**
      * Replaces the list in place. If adding throws, the list may stay empty, but the view is still
      * refreshed.
      */
-    public void setPhotos(ArrayList photos) {
+    public void setPhotos(ArrayList<ImageItem> photos) {
         try {
             items.clear();
             items.addAll(photos);
@@ -97,11 +94,11 @@ public class GalleryAdapter extends BaseAdapter {
     /**
      * Returns a new list in adapter order. Changing it leaves the adapter unchanged.
      */
-    public ArrayList getSelectedPhotos() {
-        ArrayList selectedPhotos = new ArrayList();
+    public ArrayList<ImageItem> getSelectedPhotos() {
+        ArrayList<ImageItem> selectedPhotos = new ArrayList<ImageItem>();
         for (int i = 0; i < items.size(); i++) {
-            if (((ImageItem) items.get(i)).selected) {
-                selectedPhotos.add((ImageItem) items.get(i));
+            if (items.get(i).selected) {
+                selectedPhotos.add(items.get(i));
             }
         }
         return selectedPhotos;
@@ -148,14 +145,14 @@ public class GalleryAdapter extends BaseAdapter {
         holder.thumbnail.setTag(position);
         try {
             // Items on the device load from the file system, the others from the app's assets
-            if (((ImageItem) items.get(position)).onSdCard) {
+            if (items.get(position).onSdCard) {
                 // The listener sets a placeholder image on the holder of this row.
-                imageLoader.displayImage("file://" + ((ImageItem) items.get(position)).path, holder.thumbnail, new FileLoadListener(this, holder));
+                imageLoader.displayImage("file://" + items.get(position).path, holder.thumbnail, new FileLoadListener(this, holder));
             } else {
-                imageLoader.displayImage("assets://" + ((ImageItem) items.get(position)).path, holder.thumbnail, new AssetLoadListener(this, holder));
+                imageLoader.displayImage("assets://" + items.get(position).path, holder.thumbnail, new AssetLoadListener(this, holder));
             }
             if (multiSelect) {
-                holder.selectedMark.setSelected(((ImageItem) items.get(position)).selected);
+                holder.selectedMark.setSelected(items.get(position).selected);
             }
         } catch (Exception e) {
             e.printStackTrace();
