@@ -119,7 +119,7 @@ class FilterTask extends AsyncTask<Integer, Integer, Integer> {
                             break;
                         case 3:
                             editorActivity.scaledBitmap = BitmapFilter.changeStyle(editorActivity.sourceBitmap,
-                                    17);
+                                    BitmapFilter.SKETCH_STYLE);
                             break;
                         case 4:
                             editorActivity.scaledBitmap = ImageFilters
@@ -197,7 +197,7 @@ class FilterTask extends AsyncTask<Integer, Integer, Integer> {
                             break;
                         case 20:
                             editorActivity.scaledBitmap = BitmapFilter.changeStyle(editorActivity.sourceBitmap,
-                                    7);
+                                    BitmapFilter.OLD_STYLE);
                             break;
                         // Indexes within the limit but without a case also get a plain copy.
                         default:
