@@ -1700,14 +1700,12 @@ public class EditorActivity extends Activity implements OnEffectSelectListener, 
     	 			   try {
 							wallpaperManager.setBitmap(wallBitmap);
 							Toast.makeText(this, getString(R.string.wallpaperSuccessfullySet), Toast.LENGTH_SHORT).show();
+	 				 } catch (IOException e) {
+							e.printStackTrace();
+	 				 } finally {
 	 		 				if(wallBitmap != null){
 	 								wallBitmap.recycle();
 	 							}
-	 				 } catch (IOException e) {
-							e.printStackTrace();
-	 						if (wallBitmap != null) {
-	 							wallBitmap.recycle();
-	 						}
 						}
  				
  			   }	
